@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -132,19 +134,24 @@ public class EntryActivityTest {
 		assertFalse(PreferenceManager.getDefaultSharedPreferences(prefs).contains("PREF_SOUND_EFFECT"));
 	}
 
-	private boolean entrySoundPlayed(boolean soundEffect) {
+	/** Taps the Normal button and the switcher with the sound effect set as given. */
+	private ShadowSoundPool tapWithSound(boolean soundEffect) {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.edit().putBoolean("PREF_SOUND_EFFECT", soundEffect).commit();
 		EntryActivity entry = launch();
 		entry.findViewById(R.id.btn_normal).performClick();
-		Object soundPool = ReflectionHelpers.getField(entry._soundMgr, "_soundPool");
-		return shadowOf((android.media.SoundPool) soundPool).wasResourcePlayed(R.raw.switch1);
+		entry.findViewById(R.id.switcher).performClick();
+		return shadowOf((SoundPool) ReflectionHelpers.getField(entry._soundMgr, "_soundPool"));
 	}
 
 	@Test
 	public void soundPlaysOnlyWithThePreferenceOn() {
-		assertTrue(entrySoundPlayed(true));
-		assertFalse(entrySoundPlayed(false));
+		ShadowSoundPool on = tapWithSound(true);
+		assertTrue(on.wasResourcePlayed(R.raw.switch1));
+		assertTrue(on.wasResourcePlayed(R.raw.click2));
+		ShadowSoundPool off = tapWithSound(false);
+		assertFalse(off.wasResourcePlayed(R.raw.switch1));
+		assertFalse(off.wasResourcePlayed(R.raw.click2));
 	}
 
 	@Test

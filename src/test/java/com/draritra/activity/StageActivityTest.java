@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.media.SoundPool;
 import android.preference.PreferenceManager;
 import android.widget.NumberPicker;
@@ -41,11 +42,16 @@ import java.util.concurrent.TimeUnit;
 public class StageActivityTest {
 	private DatabaseHelper _db;
 
-	@Before
-	public void soundOnAtLevelOne() {
+	/** Turns the sound effect on and opens the save store. */
+	static DatabaseHelper soundOn() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
 				.edit().putBoolean("PREF_SOUND_EFFECT", true).commit();
-		_db = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		return new DatabaseHelper(RuntimeEnvironment.getApplication());
+	}
+
+	@Before
+	public void soundOnAtLevelOne() {
+		_db = soundOn();
 		LevelProvider.setCurrent(1);
 		LevelProvider.setPassed(0);
 	}
@@ -189,12 +195,17 @@ public class StageActivityTest {
 		assertEquals("1", text(stage, R.id.text_level));
 	}
 
-	@Test
-	public void returnClosesAndTheEntryShowsTheLevelReached() {
+	/**
+	 * Opens a game by the entry screen's button, clears its level, goes on to the next,
+	 * returns, and reads the entry screen's count for that game.
+	 */
+	static String clearAndReturn(int button, int count) throws ClassNotFoundException {
 		ActivityController<EntryActivity> entry = Robolectric.buildActivity(EntryActivity.class).setup();
-		entry.get().findViewById(R.id.btn_normal).performClick();
-		StageActivity stage = Robolectric.buildActivity(StageActivity.class,
-				shadowOf(entry.get()).getNextStartedActivity()).setup().get();
+		entry.get().findViewById(button).performClick();
+		Intent intent = shadowOf(entry.get()).getNextStartedActivity();
+		StageActivity stage = (StageActivity) Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+				intent).setup().get();
 		entry.pause().stop();
 		solve(stage);
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
@@ -203,7 +214,12 @@ public class StageActivityTest {
 		clickDialog(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(stage.isFinishing());
 		entry.restart().start().resume();
-		assertEquals("Normal: (2/54)", text(entry.get(), R.id.entry_normal_stage_text));
+		return text(entry.get(), count);
+	}
+
+	@Test
+	public void returnClosesAndTheEntryShowsTheLevelReached() throws Exception {
+		assertEquals("Normal: (2/54)", clearAndReturn(R.id.btn_normal, R.id.entry_normal_stage_text));
 	}
 
 	@Test
