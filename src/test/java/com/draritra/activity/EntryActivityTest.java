@@ -1,5 +1,6 @@
 package com.draritra.activity;
 
+import static com.draritra.activity.StageActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +39,6 @@ public class EntryActivityTest {
 
 	private EntryActivity launch() {
 		return Robolectric.buildActivity(EntryActivity.class).setup().visible().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	// Robolectric's ViewAnimator shadow keeps its own displayed child and leaves the real
