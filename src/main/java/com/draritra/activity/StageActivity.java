@@ -221,6 +221,12 @@ public class StageActivity extends BaseActivity {
 		_handler.post(_runnable);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_handler.removeCallbacks(_runnable);
+	}
+	
 	protected void setStage(int stage) {
 		_room.loadLevel(stage);
 		resetHandler();

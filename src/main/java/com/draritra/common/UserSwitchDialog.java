@@ -29,12 +29,11 @@ public class UserSwitchDialog extends AlertDialog {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
-		_builder.setTitle(R.string.dialog_choose_user);
-		_builder.setItems(_items, _onClickListener);
 	}
 
 	public AlertDialog create_2() {
+		_builder.setTitle(R.string.dialog_choose_user);
+		_builder.setItems(_items, _onClickListener);
 		return _builder.create();
 	}
 }

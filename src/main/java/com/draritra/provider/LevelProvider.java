@@ -31,8 +31,10 @@ public class LevelProvider implements ILevelProvider {
 			if (context != null) {
 				// cache it
 				_stages = context.getResources().getStringArray(getResourceId());
-				// get stage count
-				_total = _stages.length;
+				// get stage count of normal mode; the challenge count is its provider's own
+				if (getResourceId() == R.array.stages) {
+					_total = _stages.length;
+				}
 			}
 		}
 		String[] lights = _stages[stage - 1].trim().split(",");

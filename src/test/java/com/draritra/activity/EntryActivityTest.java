@@ -19,6 +19,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 
 import com.draritra.bean.User;
+import com.draritra.common.UserSwitchDialog;
 import com.draritra.provider.ChallengeLevelProvider;
 import com.draritra.provider.LevelProvider;
 import com.draritra.save.DatabaseHelper;
@@ -103,6 +104,20 @@ public class EntryActivityTest {
 		assertEquals("Current user: amy", currentUser(entry));
 		assertEquals(5, LevelProvider.getCurrent());
 		assertEquals(7, ChallengeLevelProvider.getCurrent());
+	}
+
+	@Test
+	public void userSwitchDialogShowsTheTitleAndUsersAndPassesTheChoice() {
+		int[] chosen = { -1 };
+		UserSwitchDialog dialog = new UserSwitchDialog(launch());
+		dialog.setItems(new CharSequence[] { "amy", "bob" });
+		dialog.setOnClickListener((d, which) -> chosen[0] = which);
+		AlertDialog shown = dialog.create_2();
+		shown.show();
+		assertEquals(shown.getContext().getString(R.string.dialog_choose_user), shadowOf(shown).getTitle());
+		assertEquals(2, shown.getListView().getCount());
+		shadowOf(shown.getListView()).performItemClick(1);
+		assertEquals(1, chosen[0]);
 	}
 
 	@Test

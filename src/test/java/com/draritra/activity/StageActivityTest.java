@@ -152,6 +152,17 @@ public class StageActivityTest {
 		assertEquals("00:00:00", text(stage, R.id.text_time));
 	}
 
+	@Test
+	public void returningStopsTheRunningClock() {
+		ActivityController<StageActivity> controller = Robolectric.buildActivity(StageActivity.class).setup();
+		StageActivity stage = controller.get();
+		tap(stage, 0);
+		stage.findViewById(R.id.btn_return).performClick();
+		clickDialog(DialogInterface.BUTTON_POSITIVE);
+		controller.pause().stop().destroy();
+		assertFalse(stage._handler.hasCallbacks(stage._runnable));
+	}
+
 	private static Dialog openSelector(StageActivity stage) {
 		stage.findViewById(R.id.btn_select).performClick();
 		clickDialog(DialogInterface.BUTTON_POSITIVE);

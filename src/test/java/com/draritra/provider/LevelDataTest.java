@@ -40,5 +40,6 @@ public class LevelDataTest {
 	public void everyLevelIsDistinctAndSolvableWithinItsLimit() {
 		check(new LevelProvider(), 54, false);
 		check(new ChallengeLevelProvider(), 500, true);
+		assertEquals("the challenge list leaves the normal total", 54, LevelProvider.getTotal());
 	}
 }
