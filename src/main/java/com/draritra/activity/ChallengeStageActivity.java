@@ -32,7 +32,7 @@ public class ChallengeStageActivity extends StageActivity {
 				_soundMgr.click();
 				
 				_room.play(position);
-				hack0();
+				refreshFirstLight();
 
 				_room.updateStep();
 				
@@ -81,7 +81,7 @@ public class ChallengeStageActivity extends StageActivity {
 				_soundMgr.click();
 				
 				_room.reset();
-				hack0();
+				refreshFirstLight();
 				resetHandler();
 			}
 		});
@@ -109,7 +109,7 @@ public class ChallengeStageActivity extends StageActivity {
 				
 				ChallengeRoom room = (ChallengeRoom)_room;
 				room.undo();
-				hack0();
+				refreshFirstLight();
 			}
 		});
 	}

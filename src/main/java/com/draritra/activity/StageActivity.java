@@ -67,7 +67,7 @@ public class StageActivity extends BaseActivity {
 	    		}
 	    		
 	    		_room.play(position);
-	    		hack0();
+	    		refreshFirstLight();
 	    		
 	    		_room.updateStep();
 
@@ -110,7 +110,7 @@ public class StageActivity extends BaseActivity {
 	    		_soundMgr.click();
 	    		
 	    		_room.reset();
-    			hack0();
+    			refreshFirstLight();
 	    		resetHandler();
 	    	}
 	    });
@@ -150,7 +150,7 @@ public class StageActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         	resetHandler();
                             _room.nextLevel();
-                            hack0();
+                            refreshFirstLight();
                             saveUser();
                         }
                     })
@@ -165,7 +165,7 @@ public class StageActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int whichButton) {
                         	resetHandler();
                         	_room.reset();
-                        	hack0();
+                        	refreshFirstLight();
                         }
                     })
                     .create();
@@ -179,7 +179,7 @@ public class StageActivity extends BaseActivity {
 	                    public void onClick(DialogInterface dialog, int whichButton) {
 	                    	resetHandler();
 	                        _room.loadLevel(1);
-	                        hack0();
+	                        refreshFirstLight();
 	                        saveUser();
 	                    }
 	                })
@@ -230,7 +230,7 @@ public class StageActivity extends BaseActivity {
 	protected void setStage(int stage) {
 		_room.loadLevel(stage);
 		resetHandler();
-		hack0();
+		refreshFirstLight();
 		
 		saveUser();
 	}
@@ -241,18 +241,18 @@ public class StageActivity extends BaseActivity {
 		_room.getTimeView().invalidate();
 	}
 	
-	protected void hack0() {
+	protected void refreshFirstLight() {
 		final Light light_0 = (Light) _stage.findViewById(0);
 		light_0.turn(_room.isFirstLightOn());
 		light_0.invalidate();
 	}
 	
 	protected class OnReadyListener implements NumberSelectorDialog.ReadyListener {
-		public void ready(int num1) {
+		public void ready(int selected) {
 			Toast.makeText(StageActivity.this,
-					getString(R.string.selected_level) + num1, Toast.LENGTH_SHORT).show();
+					getString(R.string.selected_level) + selected, Toast.LENGTH_SHORT).show();
 			dismissDialog(PICKER_DIALOG_ID);
-			setStage(num1);
+			setStage(selected);
 		}
 	}
 	

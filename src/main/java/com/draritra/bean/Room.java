@@ -36,7 +36,7 @@ public class Room extends BaseAdapter {
 		_levelProvider = levelProvider; 
 		_level = _levelProvider.getCurrentLevel(context);
 		
-		initPrams();
+		initParams();
 		
 		_context = context;
 		
@@ -111,7 +111,7 @@ public class Room extends BaseAdapter {
 		return (row * 5) + col;
 	}
 	
-	protected void initPrams() {
+	protected void initParams() {
 		_move = 0;
 		_started = false;
 		_moved = false;
@@ -125,7 +125,7 @@ public class Room extends BaseAdapter {
 		if (levelNumber > 0) {
 			_level = _levelProvider.getLevel(_context, levelNumber);
 			
-			initPrams();
+			initParams();
 			initBoardView();
 			
 			for (int i = 0; i < 5; i++) {
@@ -177,7 +177,7 @@ public class Room extends BaseAdapter {
 	}
 	
 	public void reset() {
-		initPrams();
+		initParams();
 		initBoardView();
 		
 		for (int i = 0; i < 5; i++) {

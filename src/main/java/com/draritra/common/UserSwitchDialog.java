@@ -31,7 +31,7 @@ public class UserSwitchDialog extends AlertDialog {
 		super.onCreate(savedInstanceState);
 	}
 
-	public AlertDialog create_2() {
+	public AlertDialog createDialog() {
 		_builder.setTitle(R.string.dialog_choose_user);
 		_builder.setItems(_items, _onClickListener);
 		return _builder.create();

@@ -98,21 +98,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		if (cursor.moveToFirst()) {
 			do {
 				String[] columnNames = cursor.getColumnNames();
-				for (String fileName : columnNames) {
-					if ("id".equalsIgnoreCase(fileName)) {
-						user.setId(cursor.getInt(cursor.getColumnIndex(fileName)));
+				for (String columnName : columnNames) {
+					if ("id".equalsIgnoreCase(columnName)) {
+						user.setId(cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
-					if ("name".equalsIgnoreCase(fileName)) {
-						user.setName(cursor.getString(cursor.getColumnIndex(fileName)));
+					if ("name".equalsIgnoreCase(columnName)) {
+						user.setName(cursor.getString(cursor.getColumnIndex(columnName)));
 					}
-					if ("level".equalsIgnoreCase(fileName)) {
-						user.setLevel(cursor.getInt(cursor.getColumnIndex(fileName)));
+					if ("level".equalsIgnoreCase(columnName)) {
+						user.setLevel(cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
-					if ("challenge_level".equalsIgnoreCase(fileName)) {
-						user.setChallengeLevel(cursor.getInt(cursor.getColumnIndex(fileName)));
+					if ("challenge_level".equalsIgnoreCase(columnName)) {
+						user.setChallengeLevel(cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
-					if ("is_default".equalsIgnoreCase(fileName)) {
-						user.setDefault(1 == cursor.getInt(cursor.getColumnIndex(fileName)));
+					if ("is_default".equalsIgnoreCase(columnName)) {
+						user.setDefault(1 == cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
 				}
 			} while (cursor.moveToNext());
@@ -133,21 +133,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			do {
 				User user = new User();
 				String[] columnNames = cursor.getColumnNames();
-				for (String fileName : columnNames) {
-					if ("id".equalsIgnoreCase(fileName)) {
-						user.setId(cursor.getInt(cursor.getColumnIndex(fileName)));
+				for (String columnName : columnNames) {
+					if ("id".equalsIgnoreCase(columnName)) {
+						user.setId(cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
-					if ("name".equalsIgnoreCase(fileName)) {
-						user.setName(cursor.getString(cursor.getColumnIndex(fileName)));
+					if ("name".equalsIgnoreCase(columnName)) {
+						user.setName(cursor.getString(cursor.getColumnIndex(columnName)));
 					}
-					if ("level".equalsIgnoreCase(fileName)) {
-						user.setLevel(cursor.getInt(cursor.getColumnIndex(fileName)));
+					if ("level".equalsIgnoreCase(columnName)) {
+						user.setLevel(cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
-					if ("challenge_level".equalsIgnoreCase(fileName)) {
-						user.setChallengeLevel(cursor.getInt(cursor.getColumnIndex(fileName)));
+					if ("challenge_level".equalsIgnoreCase(columnName)) {
+						user.setChallengeLevel(cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
-					if ("is_default".equalsIgnoreCase(fileName)) {
-						user.setDefault(1 == cursor.getInt(cursor.getColumnIndex(fileName)));
+					if ("is_default".equalsIgnoreCase(columnName)) {
+						user.setDefault(1 == cursor.getInt(cursor.getColumnIndex(columnName)));
 					}
 				}
 				list.add(user);

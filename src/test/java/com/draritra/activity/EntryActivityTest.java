@@ -112,7 +112,7 @@ public class EntryActivityTest {
 		UserSwitchDialog dialog = new UserSwitchDialog(launch());
 		dialog.setItems(new CharSequence[] { "amy", "bob" });
 		dialog.setOnClickListener((d, which) -> chosen[0] = which);
-		AlertDialog shown = dialog.create_2();
+		AlertDialog shown = dialog.createDialog();
 		shown.show();
 		assertEquals(shown.getContext().getString(R.string.dialog_choose_user), shadowOf(shown).getTitle());
 		assertEquals(2, shown.getListView().getCount());
