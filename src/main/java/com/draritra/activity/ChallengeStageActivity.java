@@ -41,17 +41,16 @@ public class ChallengeStageActivity extends StageActivity {
 
 					saveRecord();
 
-					// dialog 3: last level cleared, dialog 1: level cleared
 					if(_room.getLevel().getNumber() >= 
 						ChallengeLevelProvider.getTotal())
-						showDialog(3);
+						showDialog(DIALOG_PASS_ALL);
 					else 
-						showDialog(1);
+						showDialog(DIALOG_PASS);
 				} else if(_room.getDisplaySteps() == 0) {
 					saveRecord();
 					_soundMgr.sorry();
-					// dialog 2: out of steps
-					showDialog(2);
+					// out of steps
+					showDialog(DIALOG_FAILED);
 				}
 			}
 		});
@@ -92,7 +91,7 @@ public class ChallengeStageActivity extends StageActivity {
 				new AlertDialog.Builder(ChallengeStageActivity.this)
 					.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {		 
 						public void onClick(DialogInterface dialog, int which) {  
-								showDialog(0);
+								showDialog(PICKER_DIALOG_ID);
 						} 
 					})  
 					.setTitle(R.string.confirm_select)  

@@ -1,5 +1,7 @@
 package com.draritra.bean;
 
+import com.draritra.common.Constants;
+
 public class Level {
 	private int _number;
 	private int _max_step = 0;
@@ -13,11 +15,11 @@ public class Level {
 	public Level(int number, int max) {
 		_number = number;
 		_stage = new int[][] {
-				new int[5],
-				new int[5],
-				new int[5],
-				new int[5],
-				new int[5]
+				new int[Constants.COL],
+				new int[Constants.COL],
+				new int[Constants.COL],
+				new int[Constants.COL],
+				new int[Constants.COL]
 		};
 		_max_step = max;
 	}
@@ -27,7 +29,7 @@ public class Level {
 	 */
 	public void load(int... lights) {
 		for (int light : lights) {
-			_stage[(light - 1) / 5][(light - 1) % 5] = 1;
+			_stage[(light - 1) / Constants.COL][(light - 1) % Constants.COL] = 1;
 		}
 	}
 	

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.draritra.activity.R;
+import com.draritra.common.Constants;
 import com.draritra.provider.ILevelProvider;
 
 public class Room extends BaseAdapter {
@@ -32,7 +33,7 @@ public class Room extends BaseAdapter {
 	public Room() {}
 	
 	public Room(Context context, ILevelProvider levelProvider) {
-		_lights = new Light[5][5];
+		_lights = new Light[Constants.ROW][Constants.COL];
 		_levelProvider = levelProvider; 
 		_level = _levelProvider.getCurrentLevel(context);
 		
@@ -45,7 +46,7 @@ public class Room extends BaseAdapter {
 	
 	@Override
 	public int getCount() {
-		return 25;
+		return Constants.ROW * Constants.COL;
 	}
 
 	public Object getItem(int position) {
@@ -100,15 +101,15 @@ public class Room extends BaseAdapter {
 	}
 	
 	protected int getRow(int position) {
-		return position / 5;
+		return position / Constants.COL;
 	}
 	
 	protected int getCol(int position) {
-		return position % 5;
+		return position % Constants.COL;
 	}
 	
 	protected int getPosition(int row, int col) {
-		return (row * 5) + col;
+		return (row * Constants.COL) + col;
 	}
 	
 	protected void initParams() {
@@ -128,8 +129,8 @@ public class Room extends BaseAdapter {
 			initParams();
 			initBoardView();
 			
-			for (int i = 0; i < 5; i++) {
-				for (int j = 0; j < 5; j++) {
+			for (int i = 0; i < Constants.ROW; i++) {
+				for (int j = 0; j < Constants.COL; j++) {
 					_lights[i][j].turn(_level.getLightStatus(i, j));
 					_lights[i][j].invalidate();
 				}
@@ -155,19 +156,19 @@ public class Room extends BaseAdapter {
 			Light temp = (Light) getItem(getPosition(row, col - 1));
 			temp.invert();
 		}
-		if (row + 1 < 5) {
+		if (row + 1 < Constants.ROW) {
 			Light temp = (Light) getItem(getPosition(row + 1, col));
 			temp.invert();
 		}
-		if (col + 1 < 5) {
+		if (col + 1 < Constants.COL) {
 			Light temp = (Light) getItem(getPosition(row, col + 1));
 			temp.invert();
 		}
 	}
 	
 	public boolean isClear() {
-		for (int i = 0; i < 5; i++) {
-			for (int j = 0; j < 5; j++) {
+		for (int i = 0; i < Constants.ROW; i++) {
+			for (int j = 0; j < Constants.COL; j++) {
 				if (_lights[i][j].isOn()) {
 					return false;
 				}
@@ -180,8 +181,8 @@ public class Room extends BaseAdapter {
 		initParams();
 		initBoardView();
 		
-		for (int i = 0; i < 5; i++) {
-			for (int j = 0; j < 5; j++) {
+		for (int i = 0; i < Constants.ROW; i++) {
+			for (int j = 0; j < Constants.COL; j++) {
 				_lights[i][j].turn(_level.getLightStatus(i, j));
 				_lights[i][j].invalidate();
 			}

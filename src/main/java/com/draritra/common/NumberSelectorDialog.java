@@ -92,14 +92,14 @@ public class NumberSelectorDialog extends Dialog {
 		tv.invalidate();
 
 		// get pickers
-		_pickers = new Object[3];
+		_pickers = new Object[PICKER_COUNT];
 		_pickers[0] = findViewById(R.id.picker_0);
 		_pickers[1] = findViewById(R.id.picker_1);
 		_pickers[2] = findViewById(R.id.picker_2);
 
 		// set range
 		try {
-			Method[] m = new Method[3];
+			Method[] m = new Method[PICKER_COUNT];
 			for (int i = 0; i < m.length; i++) {
 				m[i] = _pickers[i].getClass().getMethod("setRange", Integer.TYPE, Integer.TYPE);
 				m[i].invoke(_pickers[i], 0, _roller[i]);
@@ -110,7 +110,7 @@ public class NumberSelectorDialog extends Dialog {
 
 		// set current
 		try {
-			Method[] m = new Method[3];
+			Method[] m = new Method[PICKER_COUNT];
 			for (int i = 0; i < m.length; i++) {
 				m[i] = _pickers[i].getClass().getMethod("setCurrent", Integer.TYPE);
 				m[i].invoke(_pickers[i], _roller_init[i]);
