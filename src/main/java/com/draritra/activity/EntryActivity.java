@@ -240,7 +240,7 @@ public class EntryActivity extends BaseActivity implements
 			}
 		}
 
-		return (CharSequence[]) items.toArray(new CharSequence[0]);
+		return items.toArray(new CharSequence[0]);
 	}
 
 	private void setSwitchText(CharSequence text) {

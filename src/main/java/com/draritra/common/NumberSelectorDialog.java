@@ -50,8 +50,7 @@ public class NumberSelectorDialog extends Dialog {
 	
 	private void setLevel(Level level) {
 		_level = level;
-		int passed;
-		passed = getPassed() + 1;
+		int passed = getPassed() + 1;
 		if (passed / 100 > 0) {
 			_roller[0] = passed / 100 % 10;
 			_roller[1] = 9;
@@ -172,8 +171,7 @@ public class NumberSelectorDialog extends Dialog {
 			Method[] m = new Method[PICKER_COUNT];
 			for (int i = 0; i < m.length; i++) {
 				m[i] = _pickers[i].getClass().getMethod("getCurrent");
-				Integer i_temp = (Integer) m[i].invoke(_pickers[i]);
-				num[i] = i_temp;
+				num[i] = (Integer) m[i].invoke(_pickers[i]);
 			}
 		} catch (Exception e) {
 			Log.e("", e.getMessage());

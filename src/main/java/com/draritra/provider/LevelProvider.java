@@ -24,9 +24,8 @@ public class LevelProvider implements ILevelProvider {
 
 	@Override
 	public Level getLevel(Context context, int stage) {
-		int temp = (stage - 1) / 100;
-		int level = temp + 6;
-		Level rtn = new Level(stage, level);
+		int maxStep = (stage - 1) / 100 + 6;
+		Level rtn = new Level(stage, maxStep);
 		if (_stages == null || _stages.length == 0) {
 			if (context != null) {
 				// cache it
