@@ -3,7 +3,6 @@ package com.draritra.common;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Bundle;
 
 import com.draritra.activity.R;
 
@@ -24,11 +23,6 @@ public class UserSwitchDialog extends AlertDialog {
 
 	public void setItems(CharSequence[] items) {
 		_items = items;
-	}
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 	}
 
 	public AlertDialog createDialog() {
